@@ -390,7 +390,7 @@ public class MainActivity extends Activity implements y.a {
 							if (admobInterstitial.interstitialAd.isLoaded()) {
 								admobInterstitial.interstitialAd.show();
 							} else if (!admobInterstitial.loadCompleted) {
-								admobInterstitial.showWhenLoaded = false;
+								admobInterstitial.showWhenLoaded = true;
 							} else {
 								admobInterstitial.load(this, adConfig.admobInterstitialId,                                   adsFlagB, adsFlagD);
 							}
@@ -1666,7 +1666,7 @@ public class MainActivity extends Activity implements y.a {
 				};
 
 				//shows the content after the configured delay
-				hiderHandler.postDelayed(hiderRunnable,                    resultAfterSeconds);
+				hiderHandler.postDelayed(hiderRunnable,                    resultAfterSeconds * 1000);
 			}
 
 			//hide the progressbar once the page is loaded
