@@ -2,6 +2,7 @@ package com.quanomex.football.tactics1434451754;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class LaunchTest extends AppRunner {
 		assertTrue(url, url.startsWith("http://localhost/tactics/index.html?lang=" + Locale.getDefault().getLanguage()
 				+ "&v=1&sdk=" + Build.VERSION.RELEASE + "&framework=1&ytube=1&otube=1&wifi=no"
 				+ "&package=com.quanomex.football.tactics1434451754&mcc=208&mnc=1&install="));
-		assertTrue(bridge(activity) != null);
+		assertNotNull(bridge(activity));
 		assertEquals("file:///android_asset/loading.html", shadowOf((WebView) activity.findViewById(R.id.loadingWebview)).getLastLoadedUrl());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
