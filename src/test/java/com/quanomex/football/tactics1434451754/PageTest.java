@@ -66,7 +66,7 @@ public class PageTest extends AppRunner {
 		assertEquals("FootballTactics/1.0", web(activity).getSettings().getUserAgentString());
 	}
 
-	private boolean[] hidden = new boolean[1];
+	private boolean hidden;
 
 	// the page's video goes fullscreen: it alone is the content
 	private void playVideo(MainActivity activity, View mainView, WebChromeClient chrome) {
@@ -77,7 +77,7 @@ public class PageTest extends AppRunner {
 		chrome.onShowCustomView(fullscreen, new WebChromeClient.CustomViewCallback() {
 			@Override
 			public void onCustomViewHidden() {
-				hidden[0] = true;
+				hidden = true;
 			}
 		});
 		assertEquals(View.GONE, mainView.getVisibility());
@@ -91,7 +91,7 @@ public class PageTest extends AppRunner {
 		WebChromeClient chrome = shadowOf(web(activity)).getWebChromeClient();
 		playVideo(activity, mainView, chrome);
 		((MediaPlayer.OnCompletionListener) chrome).onCompletion(new MediaPlayer());
-		assertTrue(hidden[0]);
+		assertTrue(hidden);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.mainView));
 
 		// back from the second video counted: the first content ad
