@@ -824,7 +824,7 @@ public class MainActivity extends Activity implements y.a {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && mainWebView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && mainWebView != null && mainWebView.canGoBack()) {
 
 			if (adsContentEnabled) {
 				backClickCount = backClickCount + 1;
@@ -843,7 +843,7 @@ public class MainActivity extends Activity implements y.a {
 				} else if (adsAfterBackCadency != 0 &&                        backClickCount % adsAfterBackCadency == adsAfterBackCadency - 1) {
 					//load ad one click before it is shown
 					//works if the cadency is set
-					loadAdNetwork(pendingContentUrl, "normal");
+					loadAdNetwork(adConfig.contentNetwork, "normal");
 				}
 			} //end if
 			mainWebView.goBack();
@@ -900,7 +900,7 @@ public class MainActivity extends Activity implements y.a {
 
 
 			}
-		} else if (mainWebView.canGoBack()) {
+		} else if (mainWebView != null && mainWebView.canGoBack()) {
 			mainWebView.goBack();
 		} else {
 
@@ -1431,15 +1431,17 @@ public class MainActivity extends Activity implements y.a {
 		// Sets the exit network and optionally preloads it,
 		// so that it can be presented to user without delay if exit pressed
 		@JavascriptInterface
-		public void adsSetExit(String networkType, boolean load) {
+		public void adsSetExit(final String networkType, final boolean load) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (load) {
+						((MainActivity) context)                         .loadAdNetwork(networkType, "exit");
+					} //end if
 
-
-			if (load) {
-				((MainActivity) context)                         .loadAdNetwork(networkType, "exit");
-			} //end if
-
-			((MainActivity) context).setExitNetwork(networkType);
-
+					((MainActivity) context).setExitNetwork(networkType);
+				} // end run
+			}); //end runOnUiThread
 
 		}
 
@@ -1607,9 +1609,13 @@ public class MainActivity extends Activity implements y.a {
 
 		int resultAfterSeconds = Integer.valueOf(getString(R.string.secondsBeforeShowResult));
 
-		// All links are loaded in the same WebView
+		// Links of the site are loaded in the same WebView, other sites in the browser
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (!getString(R.string.domain).equals(Uri.parse(url).getAuthority())) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
+			}
 			view.loadUrl(url);
 			return true;
 		}
@@ -1873,6 +1879,7 @@ public class MainActivity extends Activity implements y.a {
 				videoView = null;
 				fullscreenContainer.setVisibility(View.GONE);
 				customViewCallback.onCustomViewHidden();
+				MainActivity.this.setContentView(mainLayout);
 				mainLayout.setVisibility(View.VISIBLE);
 			}
 		}

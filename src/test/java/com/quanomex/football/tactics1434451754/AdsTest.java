@@ -105,9 +105,14 @@ public class AdsTest extends AppRunner {
 	}
 
 	@Test
-	public void exitBranchesOfEachNetwork() {
+	public void exitBranchesOfEachNetwork() throws InterruptedException {
 		MainActivity mopub = launch();
-		bridge(mopub).adsSetExit("mopub", true);
+		// the page calls from its own thread; the ad loads on the main thread
+		MainActivity.JsBridge page = bridge(mopub);
+		Thread pageThread = new Thread(() -> page.adsSetExit("mopub", true));
+		pageThread.start();
+		pageThread.join();
+		assertNull(mopub.exitMoPub);
 		idle(0);
 		assertTrue(backToExit(mopub).isShowing());
 		assertFalse(mopub.exitMoPub.g());

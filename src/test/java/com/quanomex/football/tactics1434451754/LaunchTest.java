@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -67,6 +68,13 @@ public class LaunchTest extends AppRunner {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.internetConnection), shadowOf(dialog).getMessage().toString());
 		assertNull(loadedUrl(activity));
+
+		// back then asks to exit
+		ShadowAlertDialog.reset();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.onBackPressed();
+		idle(0);
+		assertEquals(activity.getString(R.string.areYouSure), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

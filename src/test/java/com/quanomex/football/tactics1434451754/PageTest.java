@@ -28,6 +28,12 @@ public class PageTest extends AppRunner {
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		assertTrue(client.shouldOverrideUrlLoading(web, "http://localhost/tactics/team.html"));
 		assertEquals("http://localhost/tactics/team.html", loadedUrl(activity));
+		// an outside site opens in the browser, away from the bridge
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://example.com/news.html"));
+		assertEquals("http://localhost/tactics/team.html", loadedUrl(activity));
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://example.com/news.html", browser.getDataString());
 
 		// without a post-load script the content frame stays
 		client.onPageStarted(web, "http://localhost/tactics/team.html", null);
@@ -93,6 +99,10 @@ public class PageTest extends AppRunner {
 		((MediaPlayer.OnCompletionListener) chrome).onCompletion(new MediaPlayer());
 		assertTrue(hidden);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.mainView));
+		// the web view ends the video itself
+		playVideo(activity, mainView, chrome);
+		chrome.onHideCustomView();
+		assertEquals(mainView, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 
 		// back from the second video counted: the first content ad
 		playVideo(activity, mainView, chrome);
