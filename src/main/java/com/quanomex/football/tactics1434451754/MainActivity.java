@@ -112,10 +112,11 @@ public class MainActivity extends Activity implements y.a {
 	private int adsAfterContentFirst;
 	private int adsAfterBackCadency;
 	private int adsAfterBackFirst;
-	static boolean adsFlagA = true;
-	static boolean adsFlagB = false;
-	static boolean adsFlagC = true;
-	static boolean adsFlagD = false;
+	// arguments of AdmobInterstitial.load: preloadOnly or showOnLoad, then exitAd or contentAd
+	static boolean preloadOnly = true;
+	static boolean showOnLoad = false;
+	static boolean exitAd = true;
+	static boolean contentAd = false;
 
 	public AdConfig adConfig;
 	MoPubController mopubController;
@@ -241,11 +242,11 @@ public class MainActivity extends Activity implements y.a {
 
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this)     .setMessage(getString(R.string.myCustomMessage))      .setIcon(R.drawable.ic_launcher)     .setTitle(getString(R.string.voteTitleMessage))       .setPositiveButton(getString(R.string.positiveButton), null)     .setNegativeButton(getString(R.string.negativeButton), null)     .setNeutralButton(getString(R.string.neutralButton), null);
 
-			int libraes = Integer.parseInt(getString(R.string.launchesToFirstAppRate));
+			int launchesToFirstAppRate = Integer.parseInt(getString(R.string.launchesToFirstAppRate));
 
 
 			// App rating dialog shown after the configured number of launches
-			new com.a.a.a(this)                 .a(dialog)                 .b(0L)                 .a(libraes)                 .a();
+			new com.a.a.a(this)                 .a(dialog)                 .b(0L)                 .a(launchesToFirstAppRate)                 .a();
 
 
 		}
@@ -276,7 +277,7 @@ public class MainActivity extends Activity implements y.a {
 					admobExitInterstitial = new AdmobInterstitial();
 				} // end if
 
-				admobExitInterstitial.load(this, adConfig.admobExitId,                       adsFlagA, adsFlagD);
+				admobExitInterstitial.load(this, adConfig.admobExitId,                       preloadOnly, contentAd);
 				exitNetwork = "admob";
 
 			} else {
@@ -284,7 +285,7 @@ public class MainActivity extends Activity implements y.a {
 					admobInterstitial = new AdmobInterstitial();
 				} // end if
 
-				admobInterstitial.load(this, adConfig.admobInterstitialId,                       adsFlagA, adsFlagD);
+				admobInterstitial.load(this, adConfig.admobInterstitialId,                       preloadOnly, contentAd);
 				contentNetwork = "admob";
 			}
 		} // end if
@@ -379,7 +380,7 @@ public class MainActivity extends Activity implements y.a {
 							} else if (!admobExitInterstitial.loadCompleted) {
 								admobExitInterstitial.exitRequested = true;
 							} else {
-								admobExitInterstitial.load(this, adConfig.admobInterstitialId,                                   adsFlagB, adsFlagC);
+								admobExitInterstitial.load(this, adConfig.admobInterstitialId,                                   showOnLoad, exitAd);
 							}
 
 							exitNetwork = "";
@@ -392,7 +393,7 @@ public class MainActivity extends Activity implements y.a {
 							} else if (!admobInterstitial.loadCompleted) {
 								admobInterstitial.showWhenLoaded = true;
 							} else {
-								admobInterstitial.load(this, adConfig.admobInterstitialId,                                   adsFlagB, adsFlagD);
+								admobInterstitial.load(this, adConfig.admobInterstitialId,                                   showOnLoad, contentAd);
 							}
 
 							contentNetwork = "";
