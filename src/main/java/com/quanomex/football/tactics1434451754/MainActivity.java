@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements y.a {
 	public boolean exitMopubPending       = false;
 	public boolean exitMopubFailed        = false;
 	public boolean interstitialFailed     = false;
-	public String pendingContentUrl       = "";
+	public String pendingContentNetwork   = "";
 	/**
 	 * Ads Control variables
 	 */
@@ -494,14 +494,14 @@ public class MainActivity extends Activity implements y.a {
 
 	} // end setExitNetwork
 
-	public void setContentUrl(String scriptUrl) {
-		if (scriptUrl.length() == 0) //empty value, lets use the default
+	public void setContentNetwork(String networkType) {
+		if (networkType.length() == 0) //empty value, lets use the default
 		{
-			scriptUrl = adConfig.contentNetwork;
+			networkType = adConfig.contentNetwork;
 		}
 
 
-		adConfig.contentNetwork = adConfig.selectNetwork(scriptUrl, 1,                     adConfig.contentNetwork);
+		adConfig.contentNetwork = adConfig.selectNetwork(networkType, 1,                     adConfig.contentNetwork);
 
 	}
 
@@ -832,13 +832,13 @@ public class MainActivity extends Activity implements y.a {
 				if (adsAfterBackCadency != 0 && (backClickCount % adsAfterBackCadency) == 0) {
 					//show content ad every n click as per adsAfterBackCadency
 					//works if the cadency is set
-					pendingContentUrl = adConfig.contentNetwork;
-					showAdNetwork(pendingContentUrl, "normal");
+					pendingContentNetwork = adConfig.contentNetwork;
+					showAdNetwork(pendingContentNetwork, "normal");
 					adsAfterBackFirst = 0;
 				} else if (adsAfterBackFirst == backClickCount) {
 					//show once when the first back count is reached
-					pendingContentUrl = adConfig.contentNetwork;
-					showAdNetwork(pendingContentUrl, "normal");
+					pendingContentNetwork = adConfig.contentNetwork;
+					showAdNetwork(pendingContentNetwork, "normal");
 					adsAfterBackFirst = 0;
 
 				} else if (adsAfterBackCadency != 0 &&                        backClickCount % adsAfterBackCadency == adsAfterBackCadency - 1) {
@@ -884,18 +884,18 @@ public class MainActivity extends Activity implements y.a {
 				if (adsContentEnabled) {
 					contentClickCount = contentClickCount + 1;
 					if (adsAfterContentCadency != 0 &&                       contentClickCount % adsAfterContentCadency == 0) {
-						pendingContentUrl = adConfig.contentNetwork;
+						pendingContentNetwork = adConfig.contentNetwork;
 					} else if (adsAfterContentFirst == contentClickCount) {
 						//show once when the first content count is reached
-						pendingContentUrl = adConfig.contentNetwork;
+						pendingContentNetwork = adConfig.contentNetwork;
 						adsAfterContentFirst = 0;
 
 					}
 				}
 
-				if (pendingContentUrl.length() > 0) {
-					showAdNetwork(pendingContentUrl, "normal");
-					pendingContentUrl = "";
+				if (pendingContentNetwork.length() > 0) {
+					showAdNetwork(pendingContentNetwork, "normal");
+					pendingContentNetwork = "";
 				}
 
 
@@ -1450,15 +1450,15 @@ public class MainActivity extends Activity implements y.a {
 
 		// Sets the content network
 		@JavascriptInterface
-		public void adsSetCloseContent(String urlToLoad) {
-			((MainActivity) context).setContentUrl(urlToLoad);
+		public void adsSetCloseContent(String networkType) {
+			((MainActivity) context).setContentNetwork(networkType);
 		}
 
 
 		// Resets the content network to the default one
 		@JavascriptInterface
 		public void adsSetCloseContent() {
-			((MainActivity) context).setContentUrl("");
+			((MainActivity) context).setContentNetwork("");
 		}
 
 
@@ -1756,19 +1756,19 @@ public class MainActivity extends Activity implements y.a {
 		if (adsContentEnabled) {
 			contentClickCount = contentClickCount + 1;
 			if (adsAfterContentCadency != 0 &&               contentClickCount % adsAfterContentCadency == 0) {
-				pendingContentUrl = adConfig.contentNetwork;
+				pendingContentNetwork = adConfig.contentNetwork;
 			} else if (adsAfterContentFirst == contentClickCount) {
 				//show once when the first content count is reached
 
-				pendingContentUrl = adConfig.contentNetwork;
+				pendingContentNetwork = adConfig.contentNetwork;
 				adsAfterContentFirst = 0;
 
 			}
 		}
 
-		if (pendingContentUrl.length() > 0) {
-			showAdNetwork(pendingContentUrl, "normal");
-			pendingContentUrl = "";
+		if (pendingContentNetwork.length() > 0) {
+			showAdNetwork(pendingContentNetwork, "normal");
+			pendingContentNetwork = "";
 		}
 
 
