@@ -1014,7 +1014,7 @@ public class MainActivity extends Activity implements y.a {
 	private void addAlarmClock() {
 
 		Intent intent;
-		boolean oIsIntentSafe = false;
+		boolean alarmClockFound = false;
 
 		PackageManager pm = getPackageManager();
 		intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -1029,7 +1029,7 @@ public class MainActivity extends Activity implements y.a {
 			try {
 				ComponentName cn = new ComponentName(packageName, className);
 				pm.getActivityInfo(cn, PackageManager.GET_META_DATA);
-				oIsIntentSafe = true;
+				alarmClockFound = true;
 				intent.setComponent(cn);
 				break;
 
@@ -1039,7 +1039,7 @@ public class MainActivity extends Activity implements y.a {
 
 		}
 
-		if (oIsIntentSafe) {
+		if (alarmClockFound) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
@@ -1086,7 +1086,7 @@ public class MainActivity extends Activity implements y.a {
 		webSettings.setBuiltInZoomControls(true);
 
 		webViewLoadingScreen.loadUrl("file:///android_asset/loading.html");
-		webViewLoadingScreen.setWebViewClient(new ExternalLinkClient());
+		webViewLoadingScreen.setWebViewClient(new LoadingScreenClient());
 	}
 
 	// This is used to show the Main Page after the post loading is done
@@ -1693,7 +1693,7 @@ public class MainActivity extends Activity implements y.a {
 
 
 	// WebViewClient of the loading screen web view
-	private class ExternalLinkClient extends     WebViewClient {
+	private class LoadingScreenClient extends     WebViewClient {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -1707,7 +1707,7 @@ public class MainActivity extends Activity implements y.a {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 		}
-	} // end ExternalLinkClient webClient
+	} // end LoadingScreenClient webClient
 
 
 	private boolean canHandleIntent(Intent intent) {
