@@ -1295,12 +1295,8 @@ public class MainActivity extends Activity implements y.a {
 
 	// Restart the activity
 	public void btnBack(View view) {
-		try {
-			finish();
-			startActivity(getIntent());
-		} catch (Throwable e) {
-			throw e;
-		}
+		finish();
+		startActivity(getIntent());
 	}
 
 	//Printer button
@@ -1465,8 +1461,7 @@ public class MainActivity extends Activity implements y.a {
 		// Saves the image at the given url
 		@JavascriptInterface
 		public void storeImage(String imageUrlExact) {
-			ImageSaver objRefImageSaver = new ImageSaver(MainActivity.this.context);
-			objRefImageSaver.save(imageUrlExact);
+			new ImageSaver(MainActivity.this.context).save(imageUrlExact);
 		}
 
 
@@ -1512,11 +1507,7 @@ public class MainActivity extends Activity implements y.a {
 		@JavascriptInterface
 		public void addAlarm(String dummy) {
 
-			try {
-				addAlarmClock();
-			} catch (Throwable e) {
-				throw e;
-			}
+			addAlarmClock();
 
 		} // end addAlarm
 
@@ -1556,7 +1547,7 @@ public class MainActivity extends Activity implements y.a {
 
 			//for checking if its a valid url or not
 			try {
-				URL urlValidate = new URL(url);
+				new URL(url);
 				//if it's valid then it will be opened in default browser
 				Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(browser);
@@ -1722,8 +1713,7 @@ public class MainActivity extends Activity implements y.a {
 
 		try {
 			new URL(ytubeUrlOrVideoId);
-			String query = Uri.parse(ytubeUrlOrVideoId).getQueryParameter("v");
-			ytubeVideoId = query;
+			ytubeVideoId = Uri.parse(ytubeUrlOrVideoId).getQueryParameter("v");
 		} catch (MalformedURLException e) {
 			ytubeVideoId = ytubeUrlOrVideoId;
 		}
@@ -1770,9 +1760,6 @@ public class MainActivity extends Activity implements y.a {
 			showAdNetwork(pendingContentNetwork, "normal");
 			pendingContentNetwork = "";
 		}
-
-
-		return;
 	}
 
 	private class MoPubController {
