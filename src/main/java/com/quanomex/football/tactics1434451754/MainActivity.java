@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -1052,7 +1053,7 @@ public class MainActivity extends Activity implements y.a {
 		progressBarTop.setVisibility(View.VISIBLE);
 
 		mainWebView = (WebView) findViewById(R.id.fbwebView);
-		mainWebView.setBackgroundColor(0);
+		mainWebView.setBackgroundColor(Color.TRANSPARENT);
 		//allow javascript within ur web view
 		mainWebView.getSettings().setJavaScriptEnabled(true);
 
